@@ -227,7 +227,7 @@ public class UpgradeActivity extends AppCompatActivity implements PaymentResultL
         ApiInterface service = ApiConnection.getClient().create(ApiInterface.class);
         UpgradePlanBody upgradePlanData = new UpgradePlanBody(
                 new UpgradePlanBody.UpgradePlanEntity(
-                        str_userId, paymentType, cityType, str_amount, checkInvoice, str_gstNo, str_bName, str_bAddress, str_bState, str_email),
+                        str_userId, paymentType, cityType, str_amount, checkInvoice, str_gstNo, str_bName, str_bAddress, str_bState, str_bEmail),
                                                     "upgrade_plan", "session_upgrade_plan");
         Call<Object> call = service.UpgradePlan(upgradePlanData,token,str_userId);
         Constant.log(TAG,"DATA" + call.request());

@@ -82,8 +82,8 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
                 .requestEmail()
                 .build();
 
-        googleApiClient = new GoogleApiClient.Builder(getLifecycleActivity())
-                .enableAutoManage(getLifecycleActivity(), this)
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
+                .enableAutoManage(getActivity(), this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
@@ -305,7 +305,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
 
                                  Intent i = new Intent(getContext(), DashBoardActivity.class);
                                  startActivity(i);
-                                 getLifecycleActivity().finish();
+                                 getActivity().finish();
 
                              }
                              } else if (loginGoogle.data.get(0).is_register.equals("0")) {
@@ -319,7 +319,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
 
 
                                  startActivity(i);
-                                 getLifecycleActivity().finish();
+                                 getActivity().finish();
 
                             }
                             Constant.getDialog(getContext(), false);
@@ -402,7 +402,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
                             intent.putExtra("contact", str_contact);
                             startActivity(intent);
 
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
 
                         } else {
 

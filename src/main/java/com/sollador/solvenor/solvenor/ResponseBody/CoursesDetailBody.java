@@ -24,7 +24,7 @@ public class CoursesDetailBody implements Serializable {
         @SerializedName("id")
         @Expose
         public String id;
-        @SerializedName("id")
+        @SerializedName("c_id")
         @Expose
         public String c_id;
 

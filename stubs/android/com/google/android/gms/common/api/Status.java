@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services' status of a call.
+ */
+package com.google.android.gms.common.api;
+
+public class Status {
+
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
