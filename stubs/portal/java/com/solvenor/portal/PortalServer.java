@@ -192,6 +192,16 @@ public class PortalServer {
             user.addProperty("user_type", code(p, "user_type"));
             return ok("Profile updated successfully");
         });
+        routes.put("api/check_login.php", (p, ex) -> {
+            JsonObject user = sessionUser(ex);
+            user.addProperty("token_id", str(p, "token_id"));
+            JsonObject login = userData(user, "id", "fullname", "email_address", "phone", "gender", "address", "upgrade_user_key");
+            // One device at a time: each login ends the session before it.
+            login.addProperty("single_device", 1);
+            JsonObject answer = withData(ok("Login details"), login);
+            answer.addProperty("success", 1);
+            return answer;
+        });
         routes.put("api/get_location.php", (p, ex) -> {
             sessionUser(ex);
             JsonObject answer = list(ok("Locations"), "locations", null, null);

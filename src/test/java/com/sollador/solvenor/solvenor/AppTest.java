@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.solvenor.R;
+import com.sollador.solvenor.solvenor.Activity.DashBoardActivity;
 import com.sollador.solvenor.solvenor.Api.ApiConnection;
 import com.sollador.solvenor.solvenor.Api.ApiInterface;
 import com.sollador.solvenor.solvenor.Model.LoginGson;
@@ -72,6 +73,19 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Opens the dashboard and waits for its home screen, which shows once the portal answers check_login. */
+    protected static DashBoardActivity dashboard(Intent intent) throws InterruptedException {
+        DashBoardActivity dashboard = open(DashBoardActivity.class, intent);
+        waitUntil(() -> dashboard.findViewById(R.id.card_cours) != null);
+        return dashboard;
+    }
+
+    /** Taps the view and names the screen that it starts. */
+    protected static String tapOpens(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return screenOf(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Waits for the next screen the activity starts, and takes it. */

@@ -26,11 +26,11 @@ import com.sollador.solvenor.solvenor.Activity.LiveScheduleActivity;
 import com.sollador.solvenor.solvenor.Activity.MediaGalleryActivity;
 import com.sollador.solvenor.solvenor.Activity.NotificationListActivity;
 import com.sollador.solvenor.solvenor.Activity.OurCoursesActivity;
-import com.sollador.solvenor.solvenor.Activity.PdfActivity;
 import com.sollador.solvenor.solvenor.Activity.ServicesActivity;
 import com.sollador.solvenor.solvenor.Activity.ServicesDetailActivity;
 import com.sollador.solvenor.solvenor.Activity.VideoActivity;
 import com.sollador.solvenor.solvenor.Fragment.HomeFragment;
+import com.sollador.solvenor.solvenor.Utils.SaveSharedPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,30 +39,28 @@ import java.util.Arrays;
 
 public class ContentTest extends AppTest {
 
-    private DashBoardActivity dashboard(String planKey) throws Exception {
-        logIn("ravi@example.com", "ravi1234").saveString("upgrade", planKey);
-        return open(DashBoardActivity.class);
-    }
-
     @Test
     public void homeCardsOpenTheirScreens() throws Exception {
-        DashBoardActivity dashboard = dashboard("1");
+        logIn("ravi@example.com", "ravi1234");
+        DashBoardActivity dashboard = dashboard(null);
         int[] cards = {R.id.card_cours, R.id.card_free, R.id.card_services, R.id.card_media, R.id.card_live, R.id.card_blog};
         Class<?>[] screens = {CategoryActivity.class, CategoryFreeActivity.class, ServicesActivity.class,
                 MediaGalleryActivity.class, LiveScheduleActivity.class, BlogActivity.class};
         for (int i = 0; i < cards.length; i++) {
-            dashboard.findViewById(cards[i]).performClick();
-            assertEquals(screens[i].getName(), screenOf(shadowOf(dashboard).getNextStartedActivity()));
+            assertEquals(screens[i].getName(), tapOpens(dashboard, cards[i]));
         }
     }
 
     @Test
-    public void courseCardFollowsThePlanKey() throws Exception {
-        DashBoardActivity dashboard = dashboard("0");
-        dashboard.findViewById(R.id.card_cours).performClick();
-        assertEquals(PdfActivity.class.getName(), screenOf(shadowOf(dashboard).getNextStartedActivity()));
+    public void courseCardFollowsThePortalPlanElseTheStoredKey() throws Exception {
+        SaveSharedPreference preference = logIn("ravi@example.com", "ravi1234");
+        preference.saveString("upgrade", "0");
+        assertEquals(CategoryActivity.class.getName(), tapOpens(dashboard(null), R.id.card_cours));
+        assertEquals("1", preference.getString("upgrade"));
 
-        dashboard = dashboard("01");
+        preference.saveString("token", "taken-over");
+        preference.saveString("upgrade", "01");
+        DashBoardActivity dashboard = dashboard(null);
         dashboard.findViewById(R.id.card_cours).performClick();
         assertEquals("SomeThing went Wrong Please Contact Our Support Team...", ShadowToast.getTextOfLatestToast());
 
@@ -145,6 +143,9 @@ public class ContentTest extends AppTest {
         assertEquals("Getting the Importer Exporter Code", next.getStringExtra("description"));
         ServicesDetailActivity detail = open(ServicesDetailActivity.class, next);
         assertEquals("IEC Registration", ((TextView) detail.findViewById(R.id.tv_service_title)).getText().toString());
+        // Up goes to the parent the manifest names; Robolectric runs no task stack, so the check ends there.
+        assertTrue(shadowOf(detail).clickMenuItem(android.R.id.home));
+        assertEquals(ServicesActivity.class.getName(), screenOf(detail.getSupportParentActivityIntent()));
     }
 
     @Test
@@ -176,8 +177,10 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void notificationOptionSaysPleaseWait() {
-        NotificationListActivity notifications = open(NotificationListActivity.class);
+    public void homeBellOpensNotificationsWhoseOptionSaysPleaseWait() throws Exception {
+        DashBoardActivity dashboard = dashboard(null);
+        dashboard.findViewById(R.id.img_notification).performClick();
+        NotificationListActivity notifications = open(NotificationListActivity.class, shadowOf(dashboard).getNextStartedActivity());
         notifications.findViewById(R.id.img_option).performClick();
         assertEquals("Please Wait..", ShadowToast.getTextOfLatestToast());
     }

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solvenor.R;
+import com.sollador.solvenor.solvenor.Activity.CategoryActivity;
 import com.sollador.solvenor.solvenor.Activity.DashBoardActivity;
 import com.sollador.solvenor.solvenor.Activity.EditProfileActivity;
 import com.sollador.solvenor.solvenor.Activity.LoginActivity;
@@ -28,8 +29,11 @@ public class ProfileAndPlanTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The profile as a user reaches it: by the dashboard's profile icon. */
     private static ProfileActivity loadedProfile() throws InterruptedException {
-        ProfileActivity profile = open(ProfileActivity.class);
+        DashBoardActivity dashboard = dashboard(null);
+        dashboard.findViewById(R.id.img_menu).performClick();
+        ProfileActivity profile = open(ProfileActivity.class, shadowOf(dashboard).getNextStartedActivity());
         waitUntil(() -> !text(profile, R.id.tv_name).isEmpty());
         return profile;
     }
@@ -102,11 +106,13 @@ public class ProfileAndPlanTest extends AppTest {
         assertTrue(portal.payments().isEmpty());
 
         upgrade.onPaymentSuccess("pay_test_1");
-        assertEquals(DashBoardActivity.class.getName(), screenOf(nextScreen(upgrade)));
+        Intent home = nextScreen(upgrade);
+        assertEquals(DashBoardActivity.class.getName(), screenOf(home));
         waitUntil(() -> portal.payments().size() == 1);
         assertEquals("pay_test_1", portal.payments().get(0).get("transaction_id").getAsString());
         assertEquals("12999", portal.payments().get(0).get("course_price").getAsString());
         assertEquals("1", portal.user("asha@example.com").get("upgrade_user_key").getAsString());
+        assertEquals(CategoryActivity.class.getName(), tapOpens(dashboard(home), R.id.card_cours));
     }
 
     @Test

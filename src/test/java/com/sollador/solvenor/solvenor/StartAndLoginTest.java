@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -17,10 +18,13 @@ import com.smarteist.autoimageslider.SliderView;
 import com.solvenor.MainActivity;
 import com.solvenor.R;
 import com.sollador.solvenor.solvenor.Activity.BlogActivity;
+import com.sollador.solvenor.solvenor.Activity.CategoryActivity;
 import com.sollador.solvenor.solvenor.Activity.DashBoardActivity;
+import com.sollador.solvenor.solvenor.Activity.EditProfileActivity;
 import com.sollador.solvenor.solvenor.Activity.ForgotPassActivity;
 import com.sollador.solvenor.solvenor.Activity.LoginActivity;
 import com.sollador.solvenor.solvenor.Activity.OtpActivity;
+import com.sollador.solvenor.solvenor.Activity.PdfActivity;
 import com.sollador.solvenor.solvenor.Activity.RegisterActivity;
 import com.sollador.solvenor.solvenor.Activity.SplashActivity;
 import com.sollador.solvenor.solvenor.Activity.WelcomeActivity;
@@ -63,23 +67,32 @@ public class StartAndLoginTest extends AppTest {
         assertEquals(5, slider.getAdapter().getCount());
     }
 
-    @Test
-    public void phoneLoginWithSentOtpStoresSessionAndOpensDashboard() throws Exception {
+    private Intent phoneLogin(String phone) throws Exception {
         LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_contact_login)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.et_contact_login)).setText(phone);
         ((CheckBox) login.findViewById(R.id.ch2)).setChecked(true);
         login.findViewById(R.id.btn_next_login).performClick();
         Intent next = nextScreen(login);
         assertEquals(OtpActivity.class.getName(), screenOf(next));
-        assertEquals("9876543210", next.getStringExtra("contact"));
+        assertEquals(phone, next.getStringExtra("contact"));
 
         OtpActivity otp = open(OtpActivity.class, next);
-        ((EditText) otp.findViewById(R.id.et_otp)).setText(portal.outbox("9876543210"));
+        ((EditText) otp.findViewById(R.id.et_otp)).setText(portal.outbox(phone));
         otp.findViewById(R.id.btn_verify).performClick();
-        assertEquals(DashBoardActivity.class.getName(), screenOf(nextScreen(otp)));
+        return nextScreen(otp);
+    }
+
+    @Test
+    public void phoneLoginStoresSessionAndDashboardCoursesFollowThePortalPlan() throws Exception {
+        Intent next = phoneLogin("9876543210");
+        assertEquals(DashBoardActivity.class.getName(), screenOf(next));
         SaveSharedPreference preference = new SaveSharedPreference(context);
         assertEquals("1", preference.getString("id"));
         assertEquals(portal.user("9876543210").get("auth_token").getAsString(), preference.getString("token"));
+        assertEquals(PdfActivity.class.getName(), tapOpens(dashboard(next), R.id.card_cours));
+        assertEquals("0", preference.getString("upgrade"));
+
+        assertEquals(CategoryActivity.class.getName(), tapOpens(dashboard(phoneLogin("9123456780")), R.id.card_cours));
     }
 
     private Intent signInWithGoogle(String email) throws Exception {
@@ -170,9 +183,20 @@ public class StartAndLoginTest extends AppTest {
 
         BlogActivity blog = open(BlogActivity.class);
         assertEquals("Please Logout From Another Device To Access This Account.!", dialogMessage());
-        latestDialog().findViewById(R.id.btn_logout).performClick();
+        Dialog alert = latestDialog();
+        alert.findViewById(R.id.btn_logout).performClick();
         assertEquals(LoginActivity.class.getName(), screenOf(nextScreen(blog)));
         assertEquals("", firstDevice.getString("id"));
+
+        firstDevice.saveString("id", "1");
+        firstDevice.saveString("token", firstToken);
+        EditProfileActivity editor = open(EditProfileActivity.class, new Intent().putExtra("name", "Asha").putExtra("address", "Pune"));
+        editor.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> latestDialog() != alert && latestDialog().findViewById(R.id.btn_logout) != null);
+        assertEquals("Please Logout From Another Device To Access This Account.!", dialogMessage());
+        latestDialog().findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), screenOf(nextScreen(editor)));
+        assertEquals("", firstDevice.getString("token"));
     }
 
     @Test

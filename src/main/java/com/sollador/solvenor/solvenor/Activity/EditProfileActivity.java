@@ -126,12 +126,16 @@ public class EditProfileActivity extends AppCompatActivity {
                 Constant.getDialog(context, false);
                 if (response.isSuccessful()) {
                     UpdateProfileGson gson = response.body();
-                    Toast.makeText(context, gson.message, Toast.LENGTH_LONG).show();
-                    if ("1".equals(gson.success)) {
-                        Intent intent = new Intent(context, ProfileActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent);
-                        finish();
+                    if ("Already logged in another device".equals(gson.message)) {
+                        ShowDialogAlert("Please Logout From Another Device To Access This Account.!");
+                    } else {
+                        Toast.makeText(context, gson.message, Toast.LENGTH_LONG).show();
+                        if ("1".equals(gson.success)) {
+                            Intent intent = new Intent(context, ProfileActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                            finish();
+                        }
                     }
                 } else {
                     ShowDialogError(response.message());
@@ -162,6 +166,29 @@ public class EditProfileActivity extends AppCompatActivity {
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
+            }
+        });
+        alertDialog.show();
+    }
+
+    private void ShowDialogAlert(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.alert, null, false);
+        TextView tv_message = view.findViewById(R.id.message);
+        tv_message.setText(message);
+        Button btn_logout = view.findViewById(R.id.btn_logout);
+        builder.setCancelable(false);
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
+        btn_logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (alertDialog.isShowing()) {
+                    alertDialog.dismiss();
+                }
+                SaveSharedPreference.removeAll(context);
+                startActivity(new Intent(context, LoginActivity.class));
+                finish();
             }
         });
         alertDialog.show();

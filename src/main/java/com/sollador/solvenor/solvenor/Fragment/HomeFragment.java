@@ -24,7 +24,9 @@ import com.sollador.solvenor.solvenor.Activity.CategoryActivity;
 import com.sollador.solvenor.solvenor.Activity.CategoryFreeActivity;
 import com.sollador.solvenor.solvenor.Activity.LiveScheduleActivity;
 import com.sollador.solvenor.solvenor.Activity.MediaGalleryActivity;
+import com.sollador.solvenor.solvenor.Activity.NotificationListActivity;
 import com.sollador.solvenor.solvenor.Activity.PdfActivity;
+import com.sollador.solvenor.solvenor.Activity.ProfileActivity;
 import com.sollador.solvenor.solvenor.Activity.ServicesActivity;
 import com.sollador.solvenor.solvenor.Adapter.SliderAdapter;
 import com.sollador.solvenor.solvenor.Model.SliderModel;
@@ -97,9 +99,27 @@ public class HomeFragment extends Fragment {
         card_live = (MaterialCardView) view.findViewById(R.id.card_live);
         card_blog = (MaterialCardView) view.findViewById(R.id.card_blog);
         sliderView = (SliderView) view.findViewById(R.id.slider_home);
+        img_menu = (ImageView) view.findViewById(R.id.img_menu);
+        img_notification = (ImageView) view.findViewById(R.id.img_notification);
     }
 
     private void setListener() {
+
+        img_menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), ProfileActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        img_notification.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), NotificationListActivity.class);
+                startActivity(intent);
+            }
+        });
 
         card_live.setOnClickListener(new View.OnClickListener() {
             @Override
