@@ -175,7 +175,7 @@ public class PortalServer {
             return withData(ok("Login successfully"), userData(user, "id", "fullname", "email_address", "phone", "gender",
                     "address", "auth_token", "upgrade_user_key"));
         });
-        routes.put("get_profile_details", (p, ex) -> {
+        routes.put("api/get_profile_details.php", (p, ex) -> {
             JsonObject user = sessionUser(ex);
             JsonObject profile = userData(user, "id", "fullname", "address", "gender", "email_address", "upgrade_user_key", "user_type");
             profile.addProperty("phone", str(user, "phone"));

@@ -29,7 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,6 +58,19 @@ public abstract class AppTest {
     public void stopPortal() {
         portal.stop();
         System.clearProperty(ApiConnection.BASE_URL_PROPERTY);
+    }
+
+    /** A portal that takes the app's requests and answers none; closing it makes them fail. */
+    protected static ServerSocket silentPortal() throws IOException {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty(ApiConnection.BASE_URL_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+        return silent;
+    }
+
+    /** Waits until the app's requests have ended and their callbacks have run. */
+    protected static void requestsEnd() throws InterruptedException {
+        Dispatcher requests = ((OkHttpClient) ApiConnection.getClient().callFactory()).dispatcher();
+        waitUntil(() -> requests.runningCallsCount() == 0);
     }
 
     protected static <T extends Activity> T open(Class<T> activity, Intent intent) {

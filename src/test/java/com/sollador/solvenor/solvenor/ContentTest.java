@@ -1,17 +1,22 @@
 package com.sollador.solvenor.solvenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenor.R;
@@ -33,8 +38,11 @@ import com.sollador.solvenor.solvenor.Fragment.HomeFragment;
 import com.sollador.solvenor.solvenor.Utils.SaveSharedPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 public class ContentTest extends AppTest {
@@ -69,6 +77,17 @@ public class ContentTest extends AppTest {
         dashboard.getSupportFragmentManager().beginTransaction().replace(R.id.container, noKey).commitNow();
         dashboard.findViewById(R.id.card_cours).performClick();
         assertEquals("No Key Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dashboardRecreatedWhileAskingThePortalStillShowsHome() throws Exception {
+        logIn("ravi@example.com", "ravi1234");
+        ActivityController<DashBoardActivity> dashboard;
+        try (ServerSocket silent = silentPortal()) {
+            dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().recreate();
+        }
+        requestsEnd();
+        assertNotNull(dashboard.get().findViewById(R.id.card_cours));
     }
 
     private Intent openFirstVideo(Activity courses, int list) throws Exception {
@@ -186,22 +205,40 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void listsWithoutConnectionShowNoInternetDialog() throws Exception {
+    public void listsWithoutConnectionShowNoInternetDialogWhoseCancelLeavesNoLateError() throws Exception {
         logIn("asha@example.com", "asha1234");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent withCategory = new Intent().putExtra("key", "1").putExtra("cId", "3");
         for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(OurCoursesActivity.class, FreeCoursesActivity.class, LiveScheduleActivity.class)) {
-            open(screen, withCategory);
-            TextView title = latestDialog().findViewById(R.id.alertTitle);
-            assertEquals("No Internet Connection", title.getText().toString());
+            AlertDialog offline;
+            try (ServerSocket silent = silentPortal()) {
+                Activity list = open(screen, withCategory);
+                offline = (AlertDialog) latestDialog();
+                assertEquals("No Internet Connection", ((TextView) offline.findViewById(R.id.alertTitle)).getText().toString());
+                offline.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                waitUntil(list::isFinishing);
+            }
+            requestsEnd();
+            assertSame(offline, latestDialog());
         }
     }
 
     @Test
-    public void portalNotAnsweringShowsServerError() throws Exception {
+    public void portalNotAnsweringShowsServerErrorWithoutTheLogoutDialog() throws Exception {
         logIn("asha@example.com", "asha1234");
         portal.stop();
-        open(CategoryActivity.class);
-        assertEquals("Server Not Responding...", dialogMessage());
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(CategoryActivity.class, OurCoursesActivity.class)) {
+            open(screen);
+            requestsEnd();
+            assertEquals("Server Not Responding...", dialogMessage());
+        }
+        // The blog and services error dialogs end the session when closed, so a failure only toasts.
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(BlogActivity.class, ServicesActivity.class)) {
+            ShadowToast.reset();
+            open(screen);
+            requestsEnd();
+            assertEquals("Server Not Responding...", ShadowToast.getTextOfLatestToast());
+            assertNull(latestDialog().findViewById(R.id.message));
+        }
     }
 }

@@ -19,6 +19,9 @@ import com.sollador.solvenor.solvenor.Api.ApiInterface;
 import com.sollador.solvenor.solvenor.ResponseBody.LMABody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
 
 public class RegistrationTest extends AppTest {
 
@@ -103,6 +106,15 @@ public class RegistrationTest extends AppTest {
 
         ApiInterface api = ApiConnection.getClient().create(ApiInterface.class);
         assertEquals("1", api.userLogin(new LMABody(new LMABody.ParamsEntity("fresh-pass", "asha@example.com", "test-device"), "login", "student_info")).execute().body().success);
+    }
+
+    @Test
+    public void forgotPasswordRecreatedWhileSendingShowsNoErrorFromTheOldScreen() throws Exception {
+        try (ServerSocket silent = silentPortal()) {
+            Robolectric.buildActivity(ForgotPassActivity.class, new Intent().putExtra("emailid", "asha@example.com")).setup().recreate();
+        }
+        requestsEnd();
+        assertNull(latestDialog().findViewById(R.id.message));
     }
 
     @Test

@@ -159,6 +159,7 @@ public class BlogActivity extends AppCompatActivity implements GoogleApiClient.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Constant.getDialog(context, false);
@@ -169,8 +170,8 @@ public class BlogActivity extends AppCompatActivity implements GoogleApiClient.O
             @Override
             public void onFailure(Call<BlogListGson> call, Throwable t) {
                 Constant.getDialog(context, false);
-                // Network failures use the same dialog, so closing it also logs the user out.
-                ShowDialogError("Server Not Responding...");
+                // A network failure keeps the session: only a toast, not the logout dialog.
+                Toast.makeText(context, "Server Not Responding...", Toast.LENGTH_SHORT).show();
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());
             }
         });

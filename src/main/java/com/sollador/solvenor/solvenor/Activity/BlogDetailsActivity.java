@@ -120,8 +120,8 @@ public class BlogDetailsActivity extends AppCompatActivity implements GoogleApiC
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         // getString throws JSONException when a key is absent. A body lacking
-                        // success, message or successCode skips every UI update, and the progress
-                        // dialog is already hidden by then.
+                        // success, message or successCode skips every UI update but a toast, and the
+                        // progress dialog is already hidden by then.
                         jsonObject.getString("success");
                         // This raw message is what the error branch shows in both the toast and
                         // the dialog.
@@ -133,11 +133,11 @@ public class BlogDetailsActivity extends AppCompatActivity implements GoogleApiC
                         if (gson.message.equals("Already logged in another device")){
                             ShowDialogAlert("Please Logout From Another Device To Access This Account.!");
                         } else {
-                            if (gson.success.equals("1")) {
+                            // An empty list takes the error branch, with the server's message.
+                            if (gson.success.equals("1") && !gson.data.isEmpty()) {
                                 Constant.getDialog(context, false);
                                 Constant.log(TAG, "Responsesuccess------" + new Gson().toJson(response.body()));
-                                // Only the first entry of data is shown. An empty list throws
-                                // IndexOutOfBoundsException here.
+                                // Only the first entry of data is shown.
                                 tv_title.setText(gson.data.get(0).blog_title);
                                 tv_description.setText(gson.data.get(0).blog_description);
                                 // The parts are joined with no separator, so image_base_url must
@@ -156,6 +156,7 @@ public class BlogDetailsActivity extends AppCompatActivity implements GoogleApiC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Constant.getDialog(context, false);
@@ -164,6 +165,8 @@ public class BlogDetailsActivity extends AppCompatActivity implements GoogleApiC
             }
             @Override
             public void onFailure(Call<BlogDetailGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 ShowDialogError("Server Not Responding Please Try Again...");
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());

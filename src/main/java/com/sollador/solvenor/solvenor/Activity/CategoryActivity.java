@@ -156,6 +156,7 @@ public class CategoryActivity extends AppCompatActivity implements GoogleApiClie
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Constant.getDialog(context, false);
@@ -165,6 +166,8 @@ public class CategoryActivity extends AppCompatActivity implements GoogleApiClie
 
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 ShowDialogError("Server Not Responding...");
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());

@@ -155,6 +155,7 @@ public class CategoryFreeActivity extends AppCompatActivity implements GoogleApi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Constant.getDialog(context, false);
@@ -164,6 +165,8 @@ public class CategoryFreeActivity extends AppCompatActivity implements GoogleApi
 
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 ShowDialogError("Server Not Responding...");
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());

@@ -145,6 +145,7 @@ public class CourseDeatilActivity extends AppCompatActivity implements PaymentRe
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -156,6 +157,8 @@ public class CourseDeatilActivity extends AppCompatActivity implements PaymentRe
 
             @Override
             public void onFailure(Call<CoursesDetalGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context,false);
                 ShowDialogError("Server Not Responding...");
                 Log.d("TAGFAIL", "Response_FAIL : " + t.getMessage());

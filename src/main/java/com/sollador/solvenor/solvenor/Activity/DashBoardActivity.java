@@ -36,7 +36,8 @@ public class DashBoardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board);
         preference = new SaveSharedPreference(this);
-        if (savedInstanceState == null) {
+        // A fresh start, or a screen recreated before its home screen showed.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             CheckLogin(preference.getString("id"), preference.getString("token"));
         }
     }
@@ -50,6 +51,8 @@ public class DashBoardActivity extends AppCompatActivity {
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
+                // A screen already closed or recreated gets no home screen.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 if (response.isSuccessful()) {
                     DeviceTokenModel gson = new Gson().fromJson(new Gson().toJson(response.body()), DeviceTokenModel.class);
@@ -63,6 +66,8 @@ public class DashBoardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                // A screen already closed or recreated gets no home screen.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());
                 showHome();

@@ -144,6 +144,8 @@ public class EditProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UpdateProfileGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 ShowDialogError("Server Not Responding...");
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());

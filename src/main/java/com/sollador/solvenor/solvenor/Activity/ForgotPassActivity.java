@@ -63,9 +63,11 @@ public class ForgotPassActivity extends AppCompatActivity {
         findViewbyIds();
         setListners();
 
-        // Runs on every onCreate, so the OTP request goes out before the user can type anything
-        // into the form.
-        GetOTP(str_email);
+        // Runs on the first onCreate only, so the OTP request goes out before the user can type
+        // anything into the form, and a recreated screen keeps the code already sent.
+        if (savedInstanceState == null) {
+            GetOTP(str_email);
+        }
     }
 
     private void findViewbyIds() {
@@ -130,7 +132,7 @@ public class ForgotPassActivity extends AppCompatActivity {
                 } else if (otp_pass6.getText().toString().isEmpty()) {
                     otp_pass6.setError("Please Enter Otp");
                 } else {
-                    str_pass = et_newPass.getText().toString().trim();
+                    str_pass = et_newPass.getText().toString();
                     // The six boxes are joined in order, each trimmed. For example, boxes 4, 8, 1,
                     // 0, 2, 9 give "481029".
                     str_otp = otp_pass1.getText().toString().trim()+ otp_pass2.getText().toString().trim()+ otp_pass3.getText().toString().trim()+
@@ -282,7 +284,7 @@ public class ForgotPassActivity extends AppCompatActivity {
                         // into a model.
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         // getString throws if "success" or "message" is missing. The catch below
-                        // only prints the trace, so the user sees no toast in that case.
+                        // prints the trace and shows a "went wrong" toast in that case.
                         Constant.log(TAG, "success------ :" + jsonObject.getString("success"));
                         String message = jsonObject.getString("message");
 
@@ -306,6 +308,7 @@ public class ForgotPassActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -318,6 +321,8 @@ public class ForgotPassActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
 
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context,false);
                 // The error dialog's close button sends the user to login. A network failure here
                 // therefore ends the reset flow.
@@ -328,7 +333,7 @@ public class ForgotPassActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the email, the joined six-character OTP and the trimmed new password in one
+     * Sends the email, the joined six-character OTP and the new password as typed in one
      * "reset_password" request.
      */
     private void CreatePassword(String str_email, String str_pass, String str_otp) {
@@ -375,6 +380,7 @@ public class ForgotPassActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -386,6 +392,8 @@ public class ForgotPassActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
 
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context,false);
                 ShowDialogError("Server Not Responding Please Try Again...");
                 // This path shows both the error dialog and a toast.

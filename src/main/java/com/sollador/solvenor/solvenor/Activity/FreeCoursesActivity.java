@@ -193,6 +193,7 @@ public class FreeCoursesActivity extends AppCompatActivity implements GoogleApiC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
@@ -204,6 +205,8 @@ public class FreeCoursesActivity extends AppCompatActivity implements GoogleApiC
 
             @Override
             public void onFailure(Call<OurCoursesGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 // This runs on network errors and on failures to convert the response.
                 Constant.getDialog(context,false);
                 ShowDialogError("Server Not Responding...");

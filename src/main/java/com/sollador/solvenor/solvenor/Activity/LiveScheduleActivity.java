@@ -125,8 +125,8 @@ public class LiveScheduleActivity extends AppCompatActivity implements GoogleApi
                     Constant.getDialog(context,false);
                     try {
                         // A missing success, message or successCode key, or a null body
-                        // (serialised as "null"), throws JSONException. That exception is only
-                        // printed.
+                        // (serialised as "null"), throws JSONException. The catch prints it and
+                        // shows a "went wrong" toast.
                         JSONObject object = new JSONObject(new Gson().toJson(response.body()));
                         // getInt accepts 1, 1.0 or "1" as the value 1. A non-numeric success
                         // throws into the catch.
@@ -163,6 +163,7 @@ public class LiveScheduleActivity extends AppCompatActivity implements GoogleApi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
@@ -174,6 +175,8 @@ public class LiveScheduleActivity extends AppCompatActivity implements GoogleApi
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context,false);
                 // On network or conversion failure, both a dialog and a toast are shown.
                 ShowDialogError("Server Not Responding...");

@@ -139,7 +139,7 @@ public class MediaGalleryActivity extends AppCompatActivity implements GoogleApi
                         // The body is turned back into JSON to read fields as strings. A null body
                         // becomes "null", which JSONObject rejects. getString throws when a key is
                         // absent, and Gson omits null fields by default. In either case the catch
-                        // below only prints the trace, so the list stays empty.
+                        // below prints the trace and shows a "went wrong" toast; the list stays empty.
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         String str_success = jsonObject.getString("success");
                         String str_message = jsonObject.getString("message");
@@ -185,6 +185,7 @@ public class MediaGalleryActivity extends AppCompatActivity implements GoogleApi
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                     
                 }else {
@@ -196,6 +197,8 @@ public class MediaGalleryActivity extends AppCompatActivity implements GoogleApi
 
             @Override
             public void onFailure(Call<GalleryGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context,false);
                 ShowDialogError("Server Not Responding...");
                 Log.d("TAGFAIL","Response_FAIL : " + t.getMessage());

@@ -151,8 +151,8 @@ public class OurCoursesActivity extends AppCompatActivity implements GoogleApiCl
                         JSONObject object = new JSONObject(new Gson().toJson(response.body()));
 
                         // Each `getString` throws `JSONException` if its key is absent. The catch
-                        // below only prints the trace, and the progress dialog has already been
-                        // hidden.
+                        // below prints the trace and shows a "went wrong" toast, and the progress
+                        // dialog has already been hidden.
                         String success = object.getString("success");
                         String message = object.getString("message");
                         object.getString("successCode");
@@ -204,6 +204,7 @@ public class OurCoursesActivity extends AppCompatActivity implements GoogleApiCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Constant.getDialog(context, false);
@@ -213,10 +214,10 @@ public class OurCoursesActivity extends AppCompatActivity implements GoogleApiCl
 
             @Override
             public void onFailure(Call<OurCoursesGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
-                // Any transport failure shows the same logout alert, so its button signs the user
-                // out.
-                ShowDialogAlert("Please Logout From Another Device To Access This Account.!");
+                ShowDialogError("Server Not Responding...");
                 Constant.log(TAG, "ResponseFail : " + t.getMessage());
             }
         });

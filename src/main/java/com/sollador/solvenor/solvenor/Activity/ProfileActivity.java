@@ -189,9 +189,9 @@ public class ProfileActivity extends AppCompatActivity implements GoogleApiClien
                     Constant.getDialog(context, false);
                     try {
                         // The body is turned back into JSON so that getString() fails on a missing
-                        // success, message or successCode. That JSONException is caught below and
-                        // only printed, so no data is shown and no dialog appears. The loading
-                        // dialog has already been hidden just above.
+                        // success, message or successCode. That JSONException is caught below, so no
+                        // data is shown, only a "went wrong" toast. The loading dialog has already
+                        // been hidden just above.
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         String str_success = jsonObject.getString("success");
                         String str_msg = jsonObject.getString("message");
@@ -296,6 +296,7 @@ public class ProfileActivity extends AppCompatActivity implements GoogleApiClien
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Constant.getDialog(context, false);
@@ -305,6 +306,8 @@ public class ProfileActivity extends AppCompatActivity implements GoogleApiClien
 
             @Override
             public void onFailure(Call<ProfileGson> call, Throwable t) {
+                // A screen already closed or recreated gets no dialog on its old window.
+                if (isFinishing() || isDestroyed()) return;
                 Constant.getDialog(context, false);
                 ShowDialogError("Server Not Responding...");
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());

@@ -256,7 +256,7 @@ private void VerifyUser(String str_email, String str_otp) {
                 try {
                     JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                     // getString throws JSONException when "success" or "message" is absent. The
-                    // catch only prints the trace, so the user then sees no message.
+                    // catch prints the trace and shows a "went wrong" toast.
                     String str_code = jsonObject.getString("success");
                     Constant.log(TAG, "success------ :" + str_code);
                     String str_message1 = jsonObject.getString("message");
@@ -284,6 +284,7 @@ private void VerifyUser(String str_email, String str_otp) {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Constant.getDialog(context, false);
@@ -295,6 +296,8 @@ private void VerifyUser(String str_email, String str_otp) {
         // those reach the else branch above.
         @Override
         public void onFailure(Call<Object> call, Throwable t) {
+            // A screen already closed or recreated gets no dialog on its old window.
+            if (isFinishing() || isDestroyed()) return;
             Constant.getDialog(context, false);
             ShowDialogError("Server Not Responding Please Try Again...");
             Toast.makeText(context, "Server Not Responding Please Try Again...", Toast.LENGTH_SHORT).show();

@@ -104,7 +104,7 @@ private void getDataFromServer(String user_id, String str_token) {
                 Constant.getDialog(context, false);
                 try {
                     // All three keys must be present. A missing one throws JSONException before
-                    // the typed checks below run, and the catch only prints it.
+                    // the typed checks below run, and the catch prints it and shows a toast.
                     JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                     String str_code = jsonObject.getString("success");
                     String str_message = jsonObject.getString("message");
@@ -128,6 +128,7 @@ private void getDataFromServer(String user_id, String str_token) {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Constant.getDialog(context, false);
@@ -138,7 +139,7 @@ private void getDataFromServer(String user_id, String str_token) {
         @Override
         public void onFailure(Call<ServicesGson> call, Throwable t) {
             Constant.getDialog(context, false);
-            ShowDialogError("Server Not Responding...");
+            Toast.makeText(context, "Server Not Responding...", Toast.LENGTH_SHORT).show();
             Constant.log(TAG, "Response_FAIL : " + t.getMessage());
         }
     });
@@ -146,7 +147,7 @@ private void getDataFromServer(String user_id, String str_token) {
 }
 /**
  * Closing this dialog clears all saved preferences and opens LoginActivity. Any rejected response
- * or network failure therefore ends the session.
+ * therefore ends the session.
  */
 private void ShowDialogError(String str_message1) {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -63,6 +63,11 @@ public class SplashActivity extends AppCompatActivity
             @Override
             public void run()
             {
+                // Left before the delay ended (Back): open nothing.
+                if (isFinishing())
+                {
+                    return;
+                }
                 // No stored user id means nobody is logged in yet
                 if(preference.getString("id").isEmpty())
                 {

@@ -62,7 +62,7 @@ public interface ApiInterface {
      * Session calls pass auth_token and user_id as headers. Retrofit leaves out a header whose
      * argument is null, so a missing session value drops the header instead of sending it empty.
      */
-    @POST("get_profile_details")
+    @POST("api/get_profile_details.php")
     Call<ProfileGson> userProfile(@Body ProfileBody body, @Header("auth_token")String auth_token,@Header("user_id")String user_id);
 
     @POST("api/edit_profile.php")

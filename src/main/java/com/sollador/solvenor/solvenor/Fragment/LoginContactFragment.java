@@ -288,7 +288,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
                          if (loginGoogle.success.equals("1")) {
 
 
-                            if (loginGoogle.data.get(0).is_register.equals("1")) {
+                            if (loginGoogle.data.size()>0 && loginGoogle.data.get(0).is_register.equals("1")) {
                                  if (loginGoogle.data.size()>0) {
 
                                  preference.saveString("id",loginGoogle.data.get(0).id);
@@ -308,7 +308,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
                                  getActivity().finish();
 
                              }
-                             } else if (loginGoogle.data.get(0).is_register.equals("0")) {
+                             } else if (loginGoogle.data.size()>0 && loginGoogle.data.get(0).is_register.equals("0")) {
 
                                  Intent i = new Intent(getContext(), RegisterActivity.class);
 
@@ -333,6 +333,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -349,6 +350,8 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
             @Override
             public void onFailure(Call<LoginGoogleGson> call, Throwable t) {
 
+                // A page whose screen is already closed or recreated shows no dialog.
+                if (!isAdded()) return;
                 Constant.getDialog(getContext(), false);
 
                 ShowDialogError("Server Not Responding...");
@@ -413,6 +416,7 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "SomeThing Went Wrong Please Try Again...", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -429,6 +433,8 @@ public class LoginContactFragment extends Fragment implements GoogleApiClient.On
             @Override
             public void onFailure(Call<OTPGson> call, Throwable t) {
 
+                // A page whose screen is already closed or recreated shows no dialog.
+                if (!isAdded()) return;
                 Constant.getDialog(getContext(), false);
 
                 ShowDialogError("Server Not Responding...");

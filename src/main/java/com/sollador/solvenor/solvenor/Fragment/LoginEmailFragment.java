@@ -121,6 +121,8 @@ public class LoginEmailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LoginGson> call, Throwable t) {
+                // A page whose screen is already closed or recreated shows no dialog.
+                if (!isAdded()) return;
                 Constant.getDialog(getContext(), false);
                 ShowDialogError("Server Not Responding...");
                 Constant.log(TAG, "Response_FAIL : " + t.getMessage());
