@@ -18,7 +18,7 @@ import com.sollador.solvenor.solvenor.Activity.DashBoardActivity;
 import com.sollador.solvenor.solvenor.Api.ApiConnection;
 import com.sollador.solvenor.solvenor.Api.ApiInterface;
 import com.sollador.solvenor.solvenor.Model.LoginGson;
-import com.sollador.solvenor.solvenor.ResponseBody.LMABody;
+import com.sollador.solvenor.solvenor.ResponseBody.LoginEmailBody;
 import com.sollador.solvenor.solvenor.Utils.SaveSharedPreference;
 import com.solvenor.portal.PortalServer;
 
@@ -142,7 +142,7 @@ public abstract class AppTest {
     /** Logs in through the app's API, storing the session as the email login does. */
     protected SaveSharedPreference logIn(String email, String password) throws IOException {
         LoginGson.DATA user = ApiConnection.getClient().create(ApiInterface.class)
-                .userLogin(new LMABody(new LMABody.ParamsEntity(password, email, "test-device"), "login", "student_info"))
+                .userLogin(new LoginEmailBody(new LoginEmailBody.ParamsEntity(password, email, "test-device"), "login", "student_info"))
                 .execute().body().data.get(0);
         SaveSharedPreference preference = new SaveSharedPreference(context);
         preference.saveString("id", user.id);

@@ -16,7 +16,7 @@ import com.sollador.solvenor.solvenor.Activity.RegisterActivity;
 import com.sollador.solvenor.solvenor.Activity.RegisterOtpActivity;
 import com.sollador.solvenor.solvenor.Api.ApiConnection;
 import com.sollador.solvenor.solvenor.Api.ApiInterface;
-import com.sollador.solvenor.solvenor.ResponseBody.LMABody;
+import com.sollador.solvenor.solvenor.ResponseBody.LoginEmailBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,7 +105,7 @@ public class RegistrationTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), screenOf(nextScreen(forgot)));
 
         ApiInterface api = ApiConnection.getClient().create(ApiInterface.class);
-        assertEquals("1", api.userLogin(new LMABody(new LMABody.ParamsEntity("fresh-pass", "asha@example.com", "test-device"), "login", "student_info")).execute().body().success);
+        assertEquals("1", api.userLogin(new LoginEmailBody(new LoginEmailBody.ParamsEntity("fresh-pass", "asha@example.com", "test-device"), "login", "student_info")).execute().body().success);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class CourseDeatilActivity extends AppCompatActivity implements PaymentRe
     private void getDataFromServer(String str_userId, String str_token) {
         Constant.getDialog(context,true);
         Call<CoursesDetalGson>call = ApiConnection.getClient().create(ApiInterface.class).userCoureses(new CoursesDetailBody(
-                new CoursesDetailBody.oursesDetailEntity(str_userId,str_id),"get_course_details","course"
+                new CoursesDetailBody.CoursesDetailEntity(str_userId,str_id),"get_course_details","course"
         ),str_token,str_userId);
         Log.d("TAGRES","DATA" + call.request());
         call.enqueue(new Callback<CoursesDetalGson>() {

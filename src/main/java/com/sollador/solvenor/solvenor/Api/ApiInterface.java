@@ -22,9 +22,9 @@ import com.sollador.solvenor.solvenor.ResponseBody.ForgotPassBody;
 import com.sollador.solvenor.solvenor.ResponseBody.GalleryBody;
 import com.sollador.solvenor.solvenor.ResponseBody.GetPriceBody;
 import com.sollador.solvenor.solvenor.ResponseBody.GoogleLoginBody;
-import com.sollador.solvenor.solvenor.ResponseBody.LMABody;
 import com.sollador.solvenor.solvenor.ResponseBody.LiveScheduleBody;
 import com.sollador.solvenor.solvenor.ResponseBody.LoginContactBody;
+import com.sollador.solvenor.solvenor.ResponseBody.LoginEmailBody;
 import com.sollador.solvenor.solvenor.ResponseBody.LoginOTPBody;
 import com.sollador.solvenor.solvenor.ResponseBody.OurCoursesBody;
 import com.sollador.solvenor.solvenor.ResponseBody.PaymentBody;
@@ -56,7 +56,7 @@ public interface ApiInterface {
     Call<LoginContactGson> userContactLogin(@Body LoginContactBody body);
 
     @POST("api/login.php")
-    Call<LoginGson> userLogin(@Body LMABody body);
+    Call<LoginGson> userLogin(@Body LoginEmailBody body);
 
     /**
      * Session calls pass auth_token and user_id as headers. Retrofit leaves out a header whose
@@ -120,20 +120,20 @@ public interface ApiInterface {
     Call<GalleryGson> getGallery(@Body GalleryBody body, @Header("auth_token")String auth_token, @Header("user_id")String user_id);
 
     @POST("api/get_schedule_events.php")
-    Call<Object> GetSchedule(@Body LiveScheduleBody bodybody,@Header("auth_token")String auth_token, @Header("user_id")String user_id);
+    Call<Object> GetSchedule(@Body LiveScheduleBody body,@Header("auth_token")String auth_token, @Header("user_id")String user_id);
 
     @POST("api/add_payment_details.php")
-    Call<Object> addPaymentDetails(@Body PaymentBody bodybody,@Header("auth_token")String auth_token, @Header("user_id")String user_id);
+    Call<Object> addPaymentDetails(@Body PaymentBody body,@Header("auth_token")String auth_token, @Header("user_id")String user_id);
 
     @POST("api/upgrade_plan.php")
-    Call<Object> UpgradePlan(@Body UpgradePlanBody bodybody, @Header("auth_token")String auth_token, @Header("user_id")String user_id);
+    Call<Object> UpgradePlan(@Body UpgradePlanBody body, @Header("auth_token")String auth_token, @Header("user_id")String user_id);
 
 
     @POST("api/get_blogs.php")
-    Call<BlogListGson> BlogList(@Body BlogListBody bodybody,@Header("auth_token")String auth_token, @Header("user_id")String user_id);
+    Call<BlogListGson> BlogList(@Body BlogListBody body,@Header("auth_token")String auth_token, @Header("user_id")String user_id);
 
     @POST("api/get_blog_details.php")
-    Call<BlogDetailGson> BlogDetails(@Body BlogDetailsBody bodybody, @Header("auth_token")String auth_token, @Header("user_id")String user_id);
+    Call<BlogDetailGson> BlogDetails(@Body BlogDetailsBody body, @Header("auth_token")String auth_token, @Header("user_id")String user_id);
 
 
 }

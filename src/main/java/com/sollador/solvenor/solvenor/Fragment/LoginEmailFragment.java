@@ -19,7 +19,7 @@ import com.sollador.solvenor.solvenor.Activity.ForgotPassActivity;
 import com.sollador.solvenor.solvenor.Api.ApiConnection;
 import com.sollador.solvenor.solvenor.Api.ApiInterface;
 import com.sollador.solvenor.solvenor.Model.LoginGson;
-import com.sollador.solvenor.solvenor.ResponseBody.LMABody;
+import com.sollador.solvenor.solvenor.ResponseBody.LoginEmailBody;
 import com.sollador.solvenor.solvenor.Utils.Constant;
 import com.sollador.solvenor.solvenor.Utils.SaveSharedPreference;
 import com.google.gson.Gson;
@@ -91,7 +91,7 @@ public class LoginEmailFragment extends Fragment {
         Constant.getDialog(getContext(), true);
         String device_id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         ApiInterface apiInterface = ApiConnection.getClient().create(ApiInterface.class);
-        Call<LoginGson> call = apiInterface.userLogin(new LMABody(new LMABody.ParamsEntity(str_password, str_email, device_id), "login", "student_info"));
+        Call<LoginGson> call = apiInterface.userLogin(new LoginEmailBody(new LoginEmailBody.ParamsEntity(str_password, str_email, device_id), "login", "student_info"));
         Constant.log(TAG, "DATA" + call.request());
         call.enqueue(new Callback<LoginGson>() {
             @Override

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Request envelope whose params is an oursesDetailEntity. The outer method and type fields are
+ * Request envelope whose params is a CoursesDetailEntity. The outer method and type fields are
  * written at the top level of the JSON.
  */
 public class CoursesDetailBody implements Serializable {
     @SerializedName("params")
     @Expose
-    public CoursesDetailBody.oursesDetailEntity params;
+    public CoursesDetailBody.CoursesDetailEntity params;
     @SerializedName("method")
     @Expose
     public String method;
@@ -20,7 +20,7 @@ public class CoursesDetailBody implements Serializable {
     @Expose
     public String type;
 
-    public static class oursesDetailEntity {
+    public static class CoursesDetailEntity {
         @SerializedName("id")
         @Expose
         public String id;
@@ -31,14 +31,14 @@ public class CoursesDetailBody implements Serializable {
         /**
          * Takes two ids in the order id, c_id and stores them unchanged.
          */
-        public oursesDetailEntity(String id, String c_id) {
+        public CoursesDetailEntity(String id, String c_id) {
             this.id = id;
             this.c_id = c_id;
         }
     }
 
 
-    public CoursesDetailBody(CoursesDetailBody.oursesDetailEntity params, String method, String type) {
+    public CoursesDetailBody(CoursesDetailBody.CoursesDetailEntity params, String method, String type) {
         this.params = params;
         this.method = method;
         this.type = type;

@@ -8,10 +8,10 @@ import java.io.Serializable;
 /**
  * Request envelope for a login, carrying password, "login_id" and "token_id" in params.
  */
-public class LMABody implements Serializable {
+public class LoginEmailBody implements Serializable {
     @SerializedName("params")
     @Expose
-    public LMABody.ParamsEntity params;
+    public LoginEmailBody.ParamsEntity params;
     @SerializedName("method")
     @Expose
     public String method;
@@ -41,7 +41,7 @@ public class LMABody implements Serializable {
     }
 
 
-    public LMABody(LMABody.ParamsEntity params, String method, String type) {
+    public LoginEmailBody(LoginEmailBody.ParamsEntity params, String method, String type) {
         this.params = params;
         this.method = method;
         this.type = type;
