@@ -133,7 +133,7 @@ public class FreeCoursesActivity extends AppCompatActivity implements GoogleApiC
         models.add(new SliderModel(R.drawable.banner4));
         models.add(new SliderModel(R.drawable.banner5));
         SliderAdapter adapter = new SliderAdapter(context,models);
-        sliderView.setAutoCycleDirection(1);
+        sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_LEFT);
         sliderView.setSliderAdapter(adapter);
         // Each slide stays for 3 seconds before auto-cycling to the next of the five banners.
         sliderView.setScrollTimeInSec(3);

@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment {
         sliderModelArrayList.add(new SliderModel(R.drawable.bannerhome3));
         sliderModelArrayList.add(new SliderModel(R.drawable.bannerhome4));
         SliderAdapter sliderAdapter = new SliderAdapter(getContext(), sliderModelArrayList);
-        sliderView.setAutoCycleDirection(0);
+        sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
         sliderView.setSliderAdapter(sliderAdapter);
         // Each banner stays for 3 seconds, so the four banners go through one full cycle every 12
         // seconds.
